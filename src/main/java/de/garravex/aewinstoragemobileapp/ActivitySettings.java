@@ -70,8 +70,8 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
         et_file.setText(prefs.getString("DataFile", getString(R.string.FileName)));
 
         et_actionbuttonContent = (EditText) findViewById(R.id.editText_actionbutton);
-        // This field is filled from getGBExternalPackage, but saving writes it with
-        // setGBActionText. It goes to Globals only, not to the preferences.
+        // This field is filled from getGBExternalPackage and saved with setGBExternalPackage. It
+        // goes to Globals only, not to the preferences.
         et_actionbuttonContent.setText(globals.getGBExternalPackage());
 
         findViewById(R.id.button_oksave).setOnClickListener(this);
@@ -236,9 +236,9 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
 
         editor.apply();
 
-        // The action text goes to Globals and is not stored in the preferences.
+        // The external app's package goes to Globals and is not stored in the preferences.
         Globals globals = (Globals) getApplication();
-        globals.setGBActionText(et_actionbuttonContent.getText().toString());
+        globals.setGBExternalPackage(et_actionbuttonContent.getText().toString());
 
     }
 
@@ -327,8 +327,8 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Deletes the file named by R.string.FileName, not the file saved under the DataFile
-     * preference.
+     * Deletes the data file named by the DataFile preference, with the same key and default as the
+     * other screens.
      */
     private void clrinputdata(final Context context) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ActivitySettings.this);
@@ -341,7 +341,8 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
                 // No separator is added between the Downloads path and FolderName, so FolderName
                 // supplies it.
                 File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
-                File file = new File(dcimDir, getString((R.string.FileName)));
+                String dataFile = PreferenceManager.getDefaultSharedPreferences(context).getString("DataFile", getString(R.string.FileName));
+                File file = new File(dcimDir, dataFile);
 
 // Löscht die Eingabedatei
                 if (file.exists()) {
@@ -349,7 +350,7 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
                 }
                 // This message appears whether or not a file existed, and the result of delete is
                 // not checked.
-                Toolkits.MessageBox(context, getString((R.string.FileName)), getString(R.string.s_GeloeschtOk));
+                Toolkits.MessageBox(context, dataFile, getString(R.string.s_GeloeschtOk));
                 Log.i("Code2care ", "Yes button Clicked!");
             }
         });
