@@ -107,6 +107,8 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
             // Specify the type of input expected; this, for example, sets the input as a password, and will mask the text
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             builder.setView(input);
+            // Back and taps outside must not close the dialog and leave the screen open.
+            builder.setCancelable(false);
 
             // Set up the buttons
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
