@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -197,14 +198,16 @@ public class JobsTest {
     // J7
     @Test
     public void articleViewerShowsAndDeletesTheArticleFile() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.menumain_zeigeArtDatei);
-        follow(main, ActivityShowArtFile.class);
+        ActivityShowArtFile viewer = follow(main, ActivityShowArtFile.class);
         assertEquals(app.getString(R.string.s_dateiexisitiertnicht), dialogMessage());
 
+        // Without the permission the file can't be seen; once the user grants it, the viewer reads it.
         File articles = writeArticles();
-        shadowOf(main).clickMenuItem(R.id.menumain_zeigeArtDatei);
-        ActivityShowArtFile viewer = follow(main, ActivityShowArtFile.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        viewer.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(read(articles).replace("\r\n", "\n"), text(viewer, R.id.textView2));
         assertEquals("Android SDK35", text(viewer, R.id.textView_Sdk));
 
@@ -311,6 +314,7 @@ public class JobsTest {
         ActivitySettings settings = openSettings();
         type(settings, R.id.editText_actionbutton, "com.example.scanapp");
         click(settings, R.id.button_oksave);
+        assertEquals("com.example.scanapp", text(openSettings(), R.id.editText_actionbutton));
 
         MainActivity main = startMain();
         click(main, R.id.bt_ext1);
