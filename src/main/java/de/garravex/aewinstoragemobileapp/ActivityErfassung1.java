@@ -398,10 +398,12 @@ private String readArtFromPos(String strFileName, int iPos)
             while (( strLine = br.readLine() ) != null) {
                  if (ictr == iPos)
                  {
+                     br.close();
                      return strLine;
                  }
                 ictr++;
                 }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
             _iIndexItem = 0;

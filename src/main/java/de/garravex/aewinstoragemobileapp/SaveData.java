@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
@@ -39,10 +40,10 @@ class SaveData {
             flagnewfile = true;
         }
 
+        FileOutputStream outputStream = null;
         try {
             myFile.createNewFile();
 
-            FileOutputStream outputStream;
             OutputStreamWriter ofw;
             // Append mode: every call adds to the end of the existing file.
             outputStream = new FileOutputStream(myFile, true);
@@ -68,6 +69,8 @@ class SaveData {
             String x2 = e.getMessage();
             Log.e("Error0149", x2);
             e.printStackTrace();
+            // Closing the stream releases the file even when the writer failed.
+            if (outputStream != null) try { outputStream.close(); } catch (IOException ignored) { }
             return false;
         }
     }
