@@ -347,12 +347,10 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
                 File file = new File(dcimDir, dataFile);
 
 // Löscht die Eingabedatei
-                if (file.exists()) {
-                    file.delete();
+                // The message appears only when a file was deleted.
+                if (file.exists() && file.delete()) {
+                    Toolkits.MessageBox(context, dataFile, getString(R.string.s_GeloeschtOk));
                 }
-                // This message appears whether or not a file existed, and the result of delete is
-                // not checked.
-                Toolkits.MessageBox(context, dataFile, getString(R.string.s_GeloeschtOk));
                 Log.i("Code2care ", "Yes button Clicked!");
             }
         });

@@ -86,15 +86,13 @@ public class ActivityShowArtFile extends AppCompatActivity {
                 File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
                 File file = new File(dcimDir, ArtikelFile);
 // Löscht Artikel Datei
-                if (file.exists()) {
-                    file.delete();
-                    // The view is cleared and reloaded only if a file existed. The reload then
+                if (file.exists() && file.delete()) {
+                    // The view is cleared and reloaded only if the file was deleted. The reload then
                     // shows the "file does not exist" message.
                     tv_filename.setText("");
                     showartikeldata();
+                    Toolkits.MessageBox((Context) activity, ArtikelFile, getString(R.string.s_GeloeschtOk));
                 }
-                // The success message is shown even when there was no file.
-                Toolkits.MessageBox((Context) activity, ArtikelFile, getString(R.string.s_GeloeschtOk));
                 Log.i("Code2care ","Yes button Clicked!");
             }
         });
