@@ -342,8 +342,8 @@ public class ActivityErfassung1 extends AppCompatActivity implements View.OnClic
         boolean foundflag = false;
         // The folder name is appended to the Downloads path with no separator added, so the
         // resource has to carry its own leading separator.
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.FolderName));
-        File file = new File (dcimDir,strFileName);
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.FolderName));
+        File file = new File (homeDir,strFileName);
 
         try {
             FileInputStream fileIn = new FileInputStream(file);
@@ -387,8 +387,8 @@ private String readArtFromPos(String strFileName, int iPos)
         _iIndexItem = 0;
         return "";
     }
-    File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.FolderName));
-    File file = new File (dcimDir,strFileName);
+    File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.FolderName));
+    File file = new File (homeDir,strFileName);
     try {
             FileInputStream fileIn = new FileInputStream(file);
             InputStreamReader InputRead = new InputStreamReader(fileIn, "ISO_8859_1");

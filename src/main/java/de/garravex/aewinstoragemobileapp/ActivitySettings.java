@@ -342,9 +342,9 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 // No separator is added between the Downloads path and FolderName, so FolderName
                 // supplies it.
-                File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
+                File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
                 String dataFile = PreferenceManager.getDefaultSharedPreferences(context).getString("DataFile", getString(R.string.FileName));
-                File file = new File(dcimDir, dataFile);
+                File file = new File(homeDir, dataFile);
 
 // Löscht die Eingabedatei
                 // The message appears only when a file was deleted.
@@ -377,19 +377,19 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
         if (permissionCheck !=  PackageManager.PERMISSION_GRANTED) {
           ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 }
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
-        if (!dcimDir.exists()) {
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
+        if (!homeDir.exists()) {
             // mkdirs also creates missing parent folders and returns false if the folder could not
             // be created.
-            boolean succes = dcimDir.mkdirs();
+            boolean succes = homeDir.mkdirs();
 // Succes true
             if (succes) {
-                Toolkits.MessageBox(this, "Create HomeDir", getString(R.string.s_verzeichniswurdeangelegt) + dcimDir.toString());
+                Toolkits.MessageBox(this, "Create HomeDir", getString(R.string.s_verzeichniswurdeangelegt) + homeDir.toString());
             } else {
-                Toolkits.MessageBox(this, "Create HomeDir ERROR", "Problem: " + dcimDir.toString());
+                Toolkits.MessageBox(this, "Create HomeDir ERROR", "Problem: " + homeDir.toString());
             }
         } else {
-            Toolkits.MessageBox(this, "HomeDir OK!!!!", getString(R.string.s_verzeichnisexistiert) + dcimDir.toString());
+            Toolkits.MessageBox(this, "HomeDir OK!!!!", getString(R.string.s_verzeichnisexistiert) + homeDir.toString());
         }
     }
 

@@ -83,8 +83,8 @@ public class ActivityShowArtFile extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
-                File file = new File(dcimDir, ArtikelFile);
+                File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
+                File file = new File(homeDir, ArtikelFile);
 // Löscht Artikel Datei
                 if (file.exists() && file.delete()) {
                     // The view is cleared and reloaded only if the file was deleted. The reload then
@@ -127,8 +127,8 @@ public class ActivityShowArtFile extends AppCompatActivity {
     private void showartikeldata(){
         tv_artdata.setText("");
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
-        File file = new File(dcimDir, ArtikelFile);
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
+        File file = new File(homeDir, ArtikelFile);
         if (!file.exists()){
             Toolkits.MessageBox(this, "Art Data", getString(R.string.s_dateiexisitiertnicht));
             return;

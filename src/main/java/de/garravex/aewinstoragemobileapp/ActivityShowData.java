@@ -39,8 +39,8 @@ public class ActivityShowData extends AppCompatActivity {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // The folder path is Downloads followed directly by FolderName, the same path the other
         // screens build.
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
-        File file = new File(dcimDir, _FileName);
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
+        File file = new File(homeDir, _FileName);
         StringBuilder text = new StringBuilder();
 
         try {

@@ -49,8 +49,8 @@ class Class_ArtikelData {
     public boolean CheckArtExistOk(String myFolder, String myFile){
         // Only checks that the file exists. Its contents are not read.
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolder);
-        File file = new File(dcimDir, myFile);
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolder);
+        File file = new File(homeDir, myFile);
 
 // Dateiexistiert ?
         return file.exists();
@@ -66,8 +66,8 @@ class Class_ArtikelData {
         // ignored. Returns false if the file is missing, the number is not found or reading fails,
         // and in those cases the fields keep their earlier values.
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolder);
-        File file = new File(dcimDir, myFile);
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolder);
+        File file = new File(homeDir, myFile);
 
 // Dateiexistiert ?
         if (!file.exists()) return false;

@@ -18,19 +18,19 @@ class SaveData {
      */
     public static boolean SaveData2File(String myFolderName, String myFileName, String myData) {
 
-        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolderName);
+        File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolderName);
         // mkdirs returns false when the folder already exists, so existence is tested afterwards
         // instead.
-        dcimDir.mkdirs();
+        homeDir.mkdirs();
 
-        if (!dcimDir.exists()) {
+        if (!homeDir.exists()) {
             Log.e("ZZZZZZZZZZZZZ", "1 Folder does not exist!");
             return false;
         }
         Log.d("ZZZZZZZZZZZZZ", "2 Folder exists! Ahead!");
 
 
-        File myFile = new File(dcimDir, myFileName);
+        File myFile = new File(homeDir, myFileName);
 
 
         // Recorded before createNewFile, so the header is written only to a file created by this
