@@ -174,8 +174,7 @@ public class ActivityErfassung1 extends AppCompatActivity implements View.OnClic
         bt_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                boolean gainedFocus =hasFocus;
-                if(gainedFocus && (!et_artnr.getText().toString().isEmpty()))
+                if(hasFocus && (!et_artnr.getText().toString().isEmpty()))
                 {    // no Check if no Artikel.txt !!!
                     SuchArtNo();
                     et_menge.requestFocus();

@@ -339,7 +339,6 @@ public class ActivitySettings extends AppCompatActivity implements View.OnClickL
         builder.setPositiveButton(getString(R.string.s_ja), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 // No separator is added between the Downloads path and FolderName, so FolderName
                 // supplies it.
                 File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));

@@ -2,7 +2,6 @@ package de.garravex.aewinstoragemobileapp;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -78,11 +77,9 @@ public class ActivityShowArtFile extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.s_deleteartfile));
         builder.setMessage(getString(R.string.s_FrageLoeschen));
-        final ActivityShowArtFile activity = this;
         builder.setPositiveButton(getString(R.string.s_ja), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
                 File file = new File(homeDir, ArtikelFile);
 // Löscht Artikel Datei
@@ -91,7 +88,7 @@ public class ActivityShowArtFile extends AppCompatActivity {
                     // shows the "file does not exist" message.
                     tv_filename.setText("");
                     showartikeldata();
-                    Toolkits.MessageBox((Context) activity, ArtikelFile, getString(R.string.s_GeloeschtOk));
+                    Toolkits.MessageBox(ActivityShowArtFile.this, ArtikelFile, getString(R.string.s_GeloeschtOk));
                 }
                 Log.i("Code2care ","Yes button Clicked!");
             }
@@ -126,7 +123,6 @@ public class ActivityShowArtFile extends AppCompatActivity {
      */
     private void showartikeldata(){
         tv_artdata.setText("");
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));
         File file = new File(homeDir, ArtikelFile);
         if (!file.exists()){

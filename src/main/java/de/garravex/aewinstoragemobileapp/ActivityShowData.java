@@ -36,7 +36,6 @@ public class ActivityShowData extends AppCompatActivity {
         TextView mtv_file=(TextView) findViewById(R.id.tv_file);
         mtv_file.setText(_FileName);
 
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // The folder path is Downloads followed directly by FolderName, the same path the other
         // screens build.
         File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString((R.string.FolderName)));

@@ -48,7 +48,6 @@ class Class_ArtikelData {
 //
     public boolean CheckArtExistOk(String myFolder, String myFile){
         // Only checks that the file exists. Its contents are not read.
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolder);
         File file = new File(homeDir, myFile);
 
@@ -65,7 +64,6 @@ class Class_ArtikelData {
         // The first line whose first field equals myArtNr is used and later duplicates are
         // ignored. Returns false if the file is missing, the number is not found or reading fails,
         // and in those cases the fields keep their earlier values.
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File homeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + myFolder);
         File file = new File(homeDir, myFile);
 

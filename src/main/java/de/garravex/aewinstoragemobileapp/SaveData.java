@@ -54,7 +54,7 @@ class SaveData {
             if (flagnewfile) {
                 //create head
                 String KopfS = "//Type;User;Date;ArtNr;ArtText;StorageLocation;Value;TextF1;TextF2\r\n";
-                Log.d("Test", "Kopf anlegen".toString());
+                Log.d("Test", "Kopf anlegen");
                 ofw.write(KopfS);
             }
 
