@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
-/** One test a job of ../shared/JOBS.md, each driven through the real screens from the start screen. */
+/** One test for each job of the app, each driven through the real screens from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private Application app;
@@ -56,7 +56,6 @@ public class JobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    // J1
     @Test
     public void startScreenShowsDateUserAndDemoLabel() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -69,7 +68,6 @@ public class JobsTest {
         assertTrue(((Globals) app).getGBDemoFlag());
     }
 
-    // J2
     @Test
     public void captureButtonsOpenTheCaptureScreenWithTheirActionAndUser() {
         int[] buttons = {R.id.bt_menuabgang, R.id.bt_menuzugang, R.id.bt_menuinventur, R.id.bt_menubestellung};
@@ -84,7 +82,6 @@ public class JobsTest {
         assertEquals("anna", ((Globals) app).getGBUser());
     }
 
-    // J3
     @Test
     public void okAppendsTheBookingInDemoModeAndClearsTheForm() throws Exception {
         ActivityErfassung1 capture = openCapture(R.id.bt_menuzugang);
@@ -128,7 +125,6 @@ public class JobsTest {
         assertFalse(new File(appFolder(), app.getString(R.string.FileName)).exists());
     }
 
-    // J4
     @Test
     public void searchFindsTheArticleAndArrowsPageThroughTheFile() throws Exception {
         ActivityErfassung1 capture = openCapture(R.id.bt_menuinventur);
@@ -155,7 +151,6 @@ public class JobsTest {
         assertEquals("", text(capture, R.id.textView_LabelArt));
     }
 
-    // J5
     @Test
     public void barcodeButtonClearsTheFormAndScansWithTheCameraSetting() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Cam4Barcode", true).apply();
@@ -178,7 +173,6 @@ public class JobsTest {
         assertEquals("4006381333931", text(capture, R.id.editTextartnr));
     }
 
-    // J6
     @Test
     public void showDataButtonShowsTheDataFile() {
         MainActivity main = startMain();
@@ -195,7 +189,6 @@ public class JobsTest {
         assertTrue(text(data, R.id.textView2).contains("\nBestellung;User1;"));
     }
 
-    // J7
     @Test
     public void articleViewerShowsAndDeletesTheArticleFile() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -234,7 +227,6 @@ public class JobsTest {
         follow(settings, ActivityShowArtFile.class);
     }
 
-    // J8
     @Test
     public void settingsLoadSaveAndDefaultsReachTheOtherScreens() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("TextF1", "Lot").apply();
@@ -264,7 +256,6 @@ public class JobsTest {
         assertTrue(read(new File(appFolder(), "other.txt")).contains("Abgang;bert;"));
     }
 
-    // J9
     @Test
     public void invalidSerialKeepsDemoModeAndClearSerialReturnsToIt() {
         ActivitySettings settings = openSettings();
@@ -282,7 +273,6 @@ public class JobsTest {
         assertTrue(((Globals) app).getGBDemoFlag());
     }
 
-    // J10
     @Test
     public void createFolderAndDeleteInputData() throws Exception {
         ActivitySettings settings = openSettings();
@@ -303,7 +293,6 @@ public class JobsTest {
         assertFalse(data.exists());
     }
 
-    // J11
     @Test
     public void externalAppButtonLaunchesTheSavedPackage() {
         ComponentName other = new ComponentName("com.example.scanapp", "com.example.scanapp.Start");
@@ -321,7 +310,6 @@ public class JobsTest {
         assertEquals(other, shadowOf(main).getNextStartedActivity().getComponent());
     }
 
-    // J12
     @Test
     public void fileViewerShowsThePickedDocument() throws Exception {
         ActivitySettings settings = openSettings();
